@@ -1,0 +1,12 @@
+// Stand-in for EMI's @EmiEntrypoint: marks a plugin class that EMI constructs and calls.
+package dev.emi.emi.api;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EmiEntrypoint {
+}

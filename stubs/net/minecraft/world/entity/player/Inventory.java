@@ -1,0 +1,65 @@
+// Stand-in for Minecraft's Inventory: the player's 36 main slots (0..8 the hotbar).
+package net.minecraft.world.entity.player;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Inventory implements Container {
+    public final List<ItemStack> items = Arrays.asList(new ItemStack[36]);
+    public final Player player;
+
+    public Inventory(Player player) {
+        this.player = player;
+        items.replaceAll(s -> ItemStack.EMPTY);
+    }
+
+    /**
+     * First into stacks of the same item and components that have room, then into empty slots. Shrinks the stack
+     * by what was placed; true when all of it was placed.
+     */
+    public boolean add(ItemStack stack) {
+        for (ItemStack s : items) {
+            if (stack.isEmpty()) {
+                break;
+            }
+            if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < s.getMaxStackSize()) {
+                int moved = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
+                s.grow(moved);
+                stack.shrink(moved);
+            }
+        }
+        for (int i = 0; i < items.size() && !stack.isEmpty(); i++) {
+            if (items.get(i).isEmpty()) {
+                items.set(i, stack.split(stack.getMaxStackSize()));
+            }
+        }
+        return stack.isEmpty();
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.size();
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return items.get(slot);
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
+    }
+
+    @Override
+    public ItemStack removeItem(int slot, int amount) {
+        return items.get(slot).split(amount);
+    }
+
+    @Override
+    public void setChanged() {
+    }
+}
