@@ -1,6 +1,6 @@
 package com.example.examplemod.network;
 
-import com.example.examplemod.client.TopNotificationOverlay;
+import com.example.examplemod.jei.TopNotificationOverlay;
 
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 

@@ -2,7 +2,7 @@ package com.example.examplemod.rei;
 
 import com.example.examplemod.ExampleMod;
 import com.example.examplemod.client.PullRequestSender;
-import com.example.examplemod.client.TopNotificationOverlay;
+import com.example.examplemod.jei.TopNotificationOverlay;
 
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
