@@ -7,8 +7,7 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
-    private final List<ItemStack> items;
-    public int changes;
+    public final List<ItemStack> items;
 
     public SimpleContainer(int size) {
         items = Arrays.asList(new ItemStack[size]);
@@ -42,6 +41,5 @@ public class SimpleContainer implements Container {
 
     @Override
     public void setChanged() {
-        changes++;
     }
 }

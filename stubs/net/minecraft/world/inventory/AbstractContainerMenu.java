@@ -10,8 +10,6 @@ public abstract class AbstractContainerMenu {
     public final List<Slot> slots = new ArrayList<>();
     private final MenuType<?> menuType;
     public final int containerId;
-    /** How often the menu sent its slots to the client. */
-    public int broadcasts;
 
     protected AbstractContainerMenu(MenuType<?> menuType, int containerId) {
         this.menuType = menuType;
@@ -38,7 +36,7 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    /** The host keeps one menu for both sides, so there is nothing to send. */
     public void broadcastChanges() {
-        broadcasts++;
     }
 }

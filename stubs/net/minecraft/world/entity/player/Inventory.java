@@ -1,19 +1,15 @@
 // Stand-in for Minecraft's Inventory: the player's 36 main slots (0..8 the hotbar).
 package net.minecraft.world.entity.player;
 
-import java.util.Arrays;
-import java.util.List;
-
-import net.minecraft.world.Container;
+import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
 
-public class Inventory implements Container {
-    public final List<ItemStack> items = Arrays.asList(new ItemStack[36]);
+public class Inventory extends SimpleContainer {
     public final Player player;
 
     public Inventory(Player player) {
+        super(36);
         this.player = player;
-        items.replaceAll(s -> ItemStack.EMPTY);
     }
 
     /**
@@ -37,29 +33,5 @@ public class Inventory implements Container {
             }
         }
         return stack.isEmpty();
-    }
-
-    @Override
-    public int getContainerSize() {
-        return items.size();
-    }
-
-    @Override
-    public ItemStack getItem(int slot) {
-        return items.get(slot);
-    }
-
-    @Override
-    public void setItem(int slot, ItemStack stack) {
-        items.set(slot, stack);
-    }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        return items.get(slot).split(amount);
-    }
-
-    @Override
-    public void setChanged() {
     }
 }
