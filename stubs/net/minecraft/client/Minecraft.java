@@ -29,6 +29,15 @@ public class Minecraft {
         return soundManager;
     }
 
+    /** The cursor in GUI-scaled pixels, as screens get it. */
+    public int guiMouseX() {
+        return (int) (mouseHandler.xpos() * window.getGuiScaledWidth() / window.getScreenWidth());
+    }
+
+    public int guiMouseY() {
+        return (int) (mouseHandler.ypos() * window.getGuiScaledHeight() / window.getScreenHeight());
+    }
+
     /** Opens a screen sized to the GUI-scaled window, or closes it with null. */
     public void setScreen(Screen screen) {
         if (screen != null) {

@@ -31,10 +31,8 @@ public class RecipeScreen extends Screen {
 
     public EmiStackInteraction getHovered() {
         Minecraft mc = Minecraft.getInstance();
-        int x = (int) (mc.mouseHandler.xpos() * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getScreenWidth());
-        int y = (int) (mc.mouseHandler.ypos() * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getScreenHeight());
         for (Widget w : widgets) {
-            if (w.area().contains(x, y)) {
+            if (w.area().contains(mc.guiMouseX(), mc.guiMouseY())) {
                 return new EmiStackInteraction(w.stack(), w.recipe());
             }
         }

@@ -242,13 +242,11 @@ public final class StandInLoader {
     public GuiGraphics render() {
         Minecraft mc = Minecraft.getInstance();
         GuiGraphics graphics = new GuiGraphics();
-        int x = (int) (mc.mouseHandler.xpos() * mc.getWindow().getGuiScaledWidth() / mc.getWindow().getScreenWidth());
-        int y = (int) (mc.mouseHandler.ypos() * mc.getWindow().getGuiScaledHeight() / mc.getWindow().getScreenHeight());
         if (mc.screen == null) {
             NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(graphics));
         } else {
-            mc.screen.render(graphics, x, y);
-            NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(mc.screen, graphics, x, y));
+            mc.screen.render(graphics, mc.guiMouseX(), mc.guiMouseY());
+            NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(mc.screen, graphics, mc.guiMouseX(), mc.guiMouseY()));
         }
         return graphics;
     }
