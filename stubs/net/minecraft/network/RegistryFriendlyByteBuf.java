@@ -73,8 +73,4 @@ public class RegistryFriendlyByteBuf {
         }
         return new String(bytes, StandardCharsets.UTF_8);
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

@@ -22,10 +22,6 @@ public class ModConfigSpec {
         values.forEach(v -> v.spec = this);
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     /** A missing, ill-typed or out-of-range value keeps its default. */
     public void load(Path file) {
         CommentedConfig config = CommentedConfig.inMemory();
@@ -93,14 +89,6 @@ public class ModConfigSpec {
         private void load(Object raw) {
             T converted = raw == null ? null : convert.apply(raw);
             value = converted == null ? defaultValue : converted;
-        }
-
-        public String getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override
