@@ -458,11 +458,11 @@ public class ContainerItemPuller {
         }
 
         Allocation alloc = allocate(pool, reqs, crafts, true);
-        PullOutcome result = execute(pool, alloc);
-        menu.broadcastChanges();
         // Planning one more craft against the unchanged snapshot shows which requirement would run
         // out first.
         IngredientRequirement bottleneck = allocate(pool, reqs, crafts + 1, true).firstShort();
+        PullOutcome result = execute(pool, alloc);
+        menu.broadcastChanges();
 
         if (result.inventoryFull()) {
             sendFeedback(player, Component.translatable("msg.pullsenoughitems.inv_full_partial"), 0xFFA000, 3);
