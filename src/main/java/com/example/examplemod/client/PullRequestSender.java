@@ -2,6 +2,7 @@ package com.example.examplemod.client;
 
 import com.example.examplemod.ExampleMod;
 import com.example.examplemod.network.PullFromContainerPayload;
+import com.example.examplemod.transfer.ContainerItemPuller;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +26,8 @@ public final class PullRequestSender {
      * Upper bounds on one payload: at most 36 slots with 128 alternatives each, stack counts in
      * 1..64, and outputCount in 0..4096.
      */
-    private static final int MAX_SLOTS = 36;
-    private static final int MAX_CHOICES_PER_SLOT = 128;
+    private static final int MAX_SLOTS = PullFromContainerPayload.MAX_SLOTS;
+    private static final int MAX_CHOICES_PER_SLOT = PullFromContainerPayload.MAX_CHOICES;
     private static final int MAX_STACK_SIZE = 64;
     private static final int MAX_TOTAL = 4096;
 
@@ -50,9 +51,10 @@ public final class PullRequestSender {
     public static int resolveMode(boolean viewerRequestsMax) {
         // Ctrl is checked first, so Ctrl+Shift resolves to "all".
         if (Screen.hasControlDown()) {
-            return 2;
+            return ContainerItemPuller.MODE_STACK;
         }
-        return (viewerRequestsMax || Screen.hasShiftDown()) ? 1 : 0;
+        return (viewerRequestsMax || Screen.hasShiftDown())
+                ? ContainerItemPuller.MODE_MAX : ContainerItemPuller.MODE_SINGLE;
     }
 
     /** Overall pull cooldown so a held key can't spam the server with packets. */
@@ -101,7 +103,7 @@ public final class PullRequestSender {
             // handler.
             PacketDistributor.sendToServer(new PullFromContainerPayload(
                     clean,
-                    Math.max(0, Math.min(mode, 2)),
+                    Math.max(ContainerItemPuller.MODE_SINGLE, Math.min(mode, ContainerItemPuller.MODE_STACK)),
                     Math.max(0, Math.min(outputCount, MAX_TOTAL))));
             return true;
         } catch (Throwable t) {
