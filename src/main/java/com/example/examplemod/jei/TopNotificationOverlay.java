@@ -143,14 +143,14 @@ public class TopNotificationOverlay {
             // The lower bound of 0x04 matters because vanilla Font treats a text alpha below 0x04
             // as fully opaque. Without it the text would flash solid on its last tick.
             int alphaValue = Math.clamp((int)(alpha * 255), 0x04, 0xFF);
-            int alphaBox = alphaValue << 24;
+            int alphaText = alphaValue << 24;
             int alphaBg = Math.clamp((int)(alpha * 238), 0x04, 0xEE) << 24;
             int alphaBorder = Math.clamp((int)(alpha * 170), 0x04, 0xAA) << 24;
 
             int bgColor = alphaBg | 0x111111;
             // The caller's alpha bits are masked off so the computed fade alpha always applies.
             int borderColor = alphaBorder | (colorHex & 0x00FFFFFF);
-            int textColorWithAlpha = alphaBox | (colorHex & 0x00FFFFFF);
+            int textColorWithAlpha = alphaText | (colorHex & 0x00FFFFFF);
 
             // Bring to front and render
             var pose = guiGraphics.pose();
