@@ -250,8 +250,8 @@ public class PullRecipeButtonOverlay {
 	 * applied last.
 	 */
 	private static Rect2i computeButton(Rect2i card, Rect2i plus, List<Rect2i> occupied) {
-		int w = 12;
-		int h = 12;
+		int w;
+		int h;
 		List<Rect2i> candidates = new ArrayList<>();
 		if (plus != null) {
 			w = plus.getWidth();
